@@ -1,0 +1,88 @@
+package adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import models.ResourceItem;
+import monster.cloud.wildanimalphotoeditor.R;
+import monster.cloud.wildanimalphotoeditor.monsterCloudUI.monsterPhotoEditingActivity;
+
+/**
+ * Grid of background images; the row whose position equals the editor's selected index is
+ * highlighted.
+ */
+public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.BackgroundViewHolder> {
+    /**
+     * Alpha 00 makes unselected rows fully transparent.
+     */
+    String defaultColor = "#00ffffff";
+    BackgroundListener listener;
+    ArrayList<ResourceItem> items;
+    String selectedColor = "#8D9BFE";
+
+    public BackgroundsAdapter(Context context, BackgroundListener backgroundListener, ArrayList<ResourceItem> arrayList, int backPaneSheetwidth) {
+        this.listener = backgroundListener;
+        this.items = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final BackgroundViewHolder backgroundViewHolder, int i) {
+        backgroundViewHolder.image.setImageResource(this.items.get(i).getResId());
+        LinearLayout linearLayout;
+        // Selection is read from a static field on the editing activity rather than kept here, and
+        // every bind compares against it.
+        if (i == monsterPhotoEditingActivity.selectedBackground) {
+            linearLayout = backgroundViewHolder.background;
+
+            linearLayout.setBackgroundColor(Color.parseColor(this.selectedColor));
+        } else {
+            linearLayout = backgroundViewHolder.background;
+            linearLayout.setBackgroundColor(Color.parseColor(this.defaultColor));
+        }
+        backgroundViewHolder.image.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                // The listener receives the drawable id first, then the position.
+                BackgroundsAdapter.this.listener.onItemSelected(BackgroundsAdapter.this.items.get(i).getResId(), i);
+                // Only this row is tinted on tap; other rows show the default color when next
+                // bound while they are not the selected index.
+                backgroundViewHolder.background.setBackgroundColor(Color.parseColor(BackgroundsAdapter.this.selectedColor));
+            }
+        });
+    }
+
+    @NonNull
+    public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new BackgroundViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.monster_background_items, viewGroup, false));
+    }
+
+    public interface BackgroundListener {
+        void onItemSelected(int i, int i2);
+    }
+
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout background;
+        ImageView image;
+
+        public BackgroundViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.image = (ImageView) itemView.findViewById(R.id.iv_bgitem);
+            this.background = (LinearLayout) itemView.findViewById(R.id.ll_itembg);
+        }
+    }
+}
