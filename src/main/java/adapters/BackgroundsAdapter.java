@@ -66,6 +66,13 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
         });
     }
 
+    /**
+     * Rebinds every row, so the highlight follows the editor's selected index.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @NonNull
     public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new BackgroundViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.monster_background_items, viewGroup, false));

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import monster.cloud.wildanimalphotoeditor.R;
 
 /**
- * Eraser screen for the bitmap in monsterPhotoEditingActivity.currentBitmap. Tabs switch the
+ * Eraser screen for the bitmap in monsterPhotoEditingActivity.originalBitmap. Tabs switch the
  * EraserView mode, and save writes the result back to that same field.
  */
 public class monsterImageEraserActivity extends AppCompatActivity implements View.OnClickListener {
@@ -146,7 +146,7 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
         mainLayout.post(new Runnable() {
             @Override
             public void run() {
-                setupEraserViews(monsterPhotoEditingActivity.currentBitmap);
+                setupEraserViews(monsterPhotoEditingActivity.originalBitmap);
             }
         });
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -365,7 +365,7 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
         hideOptionPanels();
         // The result goes back through the shared static bitmap rather than the result intent.
         // setResult(-1) is RESULT_OK.
-        monsterPhotoEditingActivity.currentBitmap = eraserView.getFinalBitmap();
+        monsterPhotoEditingActivity.originalBitmap = eraserView.getFinalBitmap();
         overlayEraserView.setVisibility(View.GONE);
         setResult(-1);
         finish();
