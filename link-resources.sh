@@ -14,7 +14,7 @@ for aar in "$out"/aar/main/*.aar "$out"/aar/test/*.aar; do
         */test/*) classes=$out/test-classes ;;
         *) classes=$out/classes ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     if [ -d "$dir/res" ]; then
         # Debian's aapt does not know the <id name="x"/> shorthand.

@@ -171,6 +171,8 @@ public class monsterFreeCropActivity extends AppCompatActivity implements View.O
 
         Path path = new Path();
 
+        // The outline starts at its first point, not at the crop area's corner.
+        path.moveTo(CropView.points.get(0).x, CropView.points.get(0).y);
         for (int i = 0; i < CropView.points.size(); i++) {
             path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }
