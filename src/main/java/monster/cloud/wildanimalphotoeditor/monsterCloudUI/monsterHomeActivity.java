@@ -1,6 +1,6 @@
 package monster.cloud.wildanimalphotoeditor.monsterCloudUI;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -35,8 +35,8 @@ public class monsterHomeActivity extends AppCompatActivity implements CreationsA
     /**
      * The folder that the filter screen saves creations to and this screen lists.
      */
-    public static File creationsFolder(Activity activity) {
-        return activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    public static File creationsFolder(Context context) {
+        return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     @Override

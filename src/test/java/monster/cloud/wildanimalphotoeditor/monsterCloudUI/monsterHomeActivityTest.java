@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,12 +60,12 @@ public class monsterHomeActivityTest {
 
     @Test
     public void creationsAreListedOpenedSharedAndDeleted() throws Exception {
-        monsterHomeActivity home = Robolectric.buildActivity(monsterHomeActivity.class).create().get();
-        File older = new File(monsterHomeActivity.creationsFolder(home), "creation_1700000000000.png");
-        File newer = new File(monsterHomeActivity.creationsFolder(home), "creation_1800000000000.png");
+        File folder = monsterHomeActivity.creationsFolder(RuntimeEnvironment.getApplication());
+        File older = new File(folder, "creation_1700000000000.png");
+        File newer = new File(folder, "creation_1800000000000.png");
         savePng(older, 10);
         savePng(newer, 10);
-        home = Robolectric.setupActivity(monsterHomeActivity.class);
+        monsterHomeActivity home = Robolectric.setupActivity(monsterHomeActivity.class);
         RecyclerView list = home.findViewById(R.id.rv_creations);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Uri.fromFile(newer).toString(), home.creations.get(0));
