@@ -153,6 +153,8 @@ public class monsterFreeCropActivity extends AppCompatActivity implements View.O
         lp_crop.height = image.getHeight();
         lp_crop.width = image.getWidth();
         cropLayout.setLayoutParams(lp_crop);
+        // The earlier crop view, with its old image and outline, makes way for the new one.
+        cropLayout.removeAllViews();
         cropView = new CropView(this, image);
         cropLayout.addView(cropView);
     }

@@ -301,7 +301,7 @@ public class monsterPhotoEditingActivity extends AppCompatActivity implements Ba
      */
     public void loadAdMobInterstitial() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(AdConfig.admobBannerAdUnitId);
+        adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialAdUnitId);
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         adMobInterstitial.setAdListener(new AdListener() {
@@ -330,6 +330,10 @@ public class monsterPhotoEditingActivity extends AppCompatActivity implements Ba
     }
 
     public void loadFacebookInterstitial() {
+        // The ad from an earlier resume is released before it is replaced.
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new InterstitialAd(this, AdConfig.facebookInterstitialAdId);
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

@@ -37,6 +37,7 @@ public class monsterSplashScreenActivity extends AppCompatActivity {
 
     LinearLayout cloudLayout;
     private InterstitialAd adMobInterstitial;
+    private final Handler handler = new Handler();
 
     /**
      * Adds the permission to the request list only when it is missing on API 23+. It then returns
@@ -76,7 +77,7 @@ public class monsterSplashScreenActivity extends AppCompatActivity {
             if (permissionsList.size() > 0) {
                 requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 111);
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // This method will be executed once the timer is over
@@ -106,7 +107,7 @@ public class monsterSplashScreenActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // This method will be executed once the timer is over
@@ -134,7 +135,7 @@ public class monsterSplashScreenActivity extends AppCompatActivity {
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         ) {
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // This method will be executed once the timer is over
@@ -159,10 +160,17 @@ public class monsterSplashScreenActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash closed within the delay drops its pending move to home.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void loadAdMobInterstitial() {
         // Loaded at splash start so it has the 4 s delay to become ready before goToHome.
         adMobInterstitial = new InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(AdConfig.admobBannerAdUnitId);
+        adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialAdUnitId);
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         adMobInterstitial.setAdListener(new AdListener() {

@@ -95,6 +95,8 @@ public class monsterFreeCropActivityTest {
         area = crop.findViewById(R.id.crop_it).getLayoutParams();
         assertEquals(height, area.width);
         assertEquals(width, area.height);
+        crop.findViewById(R.id.reset).performClick();
+        assertEquals("one crop view, not stacked ones", 1, ((ViewGroup) crop.findViewById(R.id.crop_it)).getChildCount());
 
         crop.findViewById(R.id.closeView).performClick();
         assertEquals(View.GONE, crop.findViewById(R.id.closeView).getVisibility());
