@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Audience Network SDK's ad type, which no registry here serves.
+ * Stand-in for the Audience Network SDK's ad type, as no ad network is reached here.
  */
 public interface Ad {
 }

@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Audience Network SDK's error, which no registry here serves.
+ * Stand-in for the Audience Network SDK's error, as no ad network is reached here.
  */
 public class AdError {
     public static final AdError NO_FILL = new AdError("No fill");

@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Audience Network SDK's interstitial, which no registry here serves. It never
+ * Stand-in for the Audience Network SDK's interstitial, as no ad network is reached here. It never
  * shows an ad: each load fails with no fill, reported to the listener.
  */
 public class InterstitialAd implements Ad {

@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Audience Network SDK's interstitial listener, which no registry here serves.
+ * Stand-in for the Audience Network SDK's interstitial listener, as no ad network is reached here.
  */
 public interface InterstitialAdListener {
     void onInterstitialDisplayed(Ad ad);

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the AdMob SDK's ad request, which no registry here serves; it carries nothing.
+ * Stand-in for the AdMob SDK's ad request, as no ad network is reached here; it carries nothing.
  */
 public class AdRequest {
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the AdMob SDK's interstitial, which no registry here serves. It never shows an
+ * Stand-in for the AdMob SDK's interstitial, as no ad network is reached here. It never shows an
  * ad: each load fails with no fill, reported on the main thread, as the SDK reports it, to the
  * listener set by then.
  */
@@ -36,7 +36,7 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded: never.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -311,20 +311,20 @@ public class monsterPhotoEditingActivity extends AppCompatActivity implements Ba
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("TAG Admob", "The interstitial loaded.");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void a() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
@@ -376,7 +376,7 @@ public class monsterPhotoEditingActivity extends AppCompatActivity implements Ba
 
     public void showAdMobInterstitial() {
         // Shown only when ready; otherwise this only logs.
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
         } else {
             Log.e("TAG Admob", "The interstitial wasn't loaded yet.");

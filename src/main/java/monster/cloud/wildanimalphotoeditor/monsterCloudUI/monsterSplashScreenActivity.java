@@ -180,26 +180,26 @@ public class monsterSplashScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("TAG Admob", "The interstitial loaded.");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void a() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
 
     public void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
         } else {
             Log.e("TAG Admob", "The interstitial wasn't loaded yet.");
