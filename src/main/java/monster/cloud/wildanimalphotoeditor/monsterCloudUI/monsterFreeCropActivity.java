@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,8 +61,8 @@ public class monsterFreeCropActivity extends AppCompatActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.monster_activity_hand_free_crop);
         // A bitmap must already be in AdConfig.croppedBitmap before this activity starts.
         image = AdConfig.croppedBitmap;
@@ -117,7 +119,6 @@ public class monsterFreeCropActivity extends AppCompatActivity implements View.O
         doneButton.setOnClickListener(this);
         closeLayout = findViewById(R.id.closeView);
         closeLayout.setOnClickListener(this);
-        ImageView addImage = findViewById(R.id.show);
 
         imageView = findViewById(R.id.our_image);
         rotateButton = findViewById(R.id.rotate);
@@ -195,9 +196,9 @@ public class monsterFreeCropActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 101 matches the one used to start the editor.
-        if (resultCode == -1 && requestCode == 101) {
-            setResult(-1);
+        // Request code 101 matches the one used to start the editor.
+        if (resultCode == RESULT_OK && requestCode == 101) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,7 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import gesture.ZoomTouchListener;
 import monster.cloud.wildanimalphotoeditor.R;
+import monster.cloud.wildanimalphotoeditor.monsterCloudView.BitmapUtils;
+import monster.cloud.wildanimalphotoeditor.monsterCloudView.EraserView;
 
 /**
  * Eraser screen for the bitmap in monsterPhotoEditingActivity.originalBitmap. Tabs switch the
@@ -34,8 +39,8 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
     private TextView zoomLabel;
     private LinearLayout offsetSeekLayout;
     private RelativeLayout mainLayout;
-    private monster.cloud.wildanimalphotoeditor.monsterCloudView.EraserView eraserView;
-    private monster.cloud.wildanimalphotoeditor.monsterCloudView.EraserView overlayEraserView;
+    private EraserView eraserView;
+    private EraserView overlayEraserView;
     private TextView manualLabel;
     private SeekBar radiusSeekBar;
     private SeekBar offsetSeekBar;
@@ -58,12 +63,12 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
      * controls. It starts in mode 0 with editing off, matching the zoom tab's settings.
      */
     private void setupEraserViews(Bitmap bitmap) {
-        eraserView = new monster.cloud.wildanimalphotoeditor.monsterCloudView.EraserView(this);
-        overlayEraserView = new monster.cloud.wildanimalphotoeditor.monsterCloudView.EraserView(this);
+        eraserView = new EraserView(this);
+        overlayEraserView = new EraserView(this);
 
         // The bitmap is scaled to the container's measured size, which is why this method runs
         // from a post after layout.
-        eraserView.setImageBitmap(monster.cloud.wildanimalphotoeditor.monsterCloudView.BitmapUtils.getScaledBitmap(bitmap, mainLayout.getWidth(), mainLayout.getHeight()));
+        eraserView.setImageBitmap(BitmapUtils.getScaledBitmap(bitmap, mainLayout.getWidth(), mainLayout.getHeight()));
         eraserView.setEditable(false);
         eraserView.setMODE(0);
         eraserView.invalidate();
@@ -123,9 +128,9 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
         offsetSeekBar2 = findViewById(R.id.offset_seekbar1);
         SeekBar.OnSeekBarChangeListener offsetSeekListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // progress is shifted so the offset can be negative
-                eraserView.setOffset(i - 300);
+                eraserView.setOffset(progress - 300);
                 eraserView.invalidate();
             }
 
@@ -151,9 +156,9 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
         });
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Radius is progress plus 10, so the smallest radius is 10 even at progress 0.
-                eraserView.setRadius(i + 10);
+                eraserView.setRadius(progress + 10);
                 eraserView.invalidate();
             }
 
@@ -167,7 +172,7 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
         });
         thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Threshold is progress plus 10, so it never drops below 10.
                 eraserView.setThreshold(seekBar.getProgress() + 10);
             }
@@ -223,7 +228,6 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onClick(View view) {
-        new TranslateAnimation(0.0f, 0.0f, 0.0f, 200.0f);
         // The tool panel slides up from 200 px below its place. fillAfter keeps it at its final
         // position once the 500 ms run ends.
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 200.0f, 0.0f);
@@ -353,7 +357,7 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
                     // Only zoom drives the container's touch listener with the view not editable.
                     // The other tabs clear the listener and enable editing, so drags edit instead
                     // of panning.
-                    mainLayout.setOnTouchListener(new gesture.ZoomTouchListener());
+                    mainLayout.setOnTouchListener(new ZoomTouchListener());
                     eraserView.setMODE(0);
                     eraserView.invalidate();
                     return;
@@ -364,20 +368,18 @@ public class monsterImageEraserActivity extends AppCompatActivity implements Vie
         resetTabColors();
         hideOptionPanels();
         // The result goes back through the shared static bitmap rather than the result intent.
-        // setResult(-1) is RESULT_OK.
         monsterPhotoEditingActivity.originalBitmap = eraserView.getFinalBitmap();
         overlayEraserView.setVisibility(View.GONE);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // requestWindowFeature(1) is FEATURE_NO_TITLE and must come before setContentView. Flag
-        // 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.monster_activity_image_eraser);
         bindViews();
     }
