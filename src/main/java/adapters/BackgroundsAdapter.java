@@ -30,9 +30,9 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
     ArrayList<ResourceItem> items;
     String selectedColor = "#8D9BFE";
 
-    public BackgroundsAdapter(Context context, BackgroundListener backgroundListener, ArrayList<ResourceItem> arrayList, int backPaneSheetwidth) {
+    public BackgroundsAdapter(Context context, BackgroundListener backgroundListener, ArrayList<ResourceItem> items, int selectedPosition) {
         this.listener = backgroundListener;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
@@ -41,24 +41,20 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final BackgroundViewHolder backgroundViewHolder, int i) {
-        backgroundViewHolder.image.setImageResource(this.items.get(i).getResId());
-        LinearLayout linearLayout;
+    public void onBindViewHolder(@NonNull final BackgroundViewHolder backgroundViewHolder, int position) {
+        backgroundViewHolder.image.setImageResource(this.items.get(position).getResId());
         // Selection is read from a static field on the editing activity rather than kept here, and
         // every bind compares against it.
-        if (i == monsterPhotoEditingActivity.selectedBackground) {
-            linearLayout = backgroundViewHolder.background;
-
-            linearLayout.setBackgroundColor(Color.parseColor(this.selectedColor));
+        if (position == monsterPhotoEditingActivity.selectedBackground) {
+            backgroundViewHolder.background.setBackgroundColor(Color.parseColor(this.selectedColor));
         } else {
-            linearLayout = backgroundViewHolder.background;
-            linearLayout.setBackgroundColor(Color.parseColor(this.defaultColor));
+            backgroundViewHolder.background.setBackgroundColor(Color.parseColor(this.defaultColor));
         }
         backgroundViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // The listener receives the drawable id first, then the position.
-                BackgroundsAdapter.this.listener.onItemSelected(BackgroundsAdapter.this.items.get(i).getResId(), i);
+                BackgroundsAdapter.this.listener.onItemSelected(BackgroundsAdapter.this.items.get(position).getResId(), position);
                 // Only this row is tinted on tap; other rows show the default color when next
                 // bound while they are not the selected index.
                 backgroundViewHolder.background.setBackgroundColor(Color.parseColor(BackgroundsAdapter.this.selectedColor));
@@ -74,12 +70,12 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
     }
 
     @NonNull
-    public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BackgroundViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new BackgroundViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.monster_background_items, viewGroup, false));
     }
 
     public interface BackgroundListener {
-        void onItemSelected(int i, int i2);
+        void onItemSelected(int resId, int position);
     }
 
     public class BackgroundViewHolder extends RecyclerView.ViewHolder {
@@ -88,8 +84,8 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
 
         public BackgroundViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_bgitem);
-            this.background = (LinearLayout) itemView.findViewById(R.id.ll_itembg);
+            this.image = itemView.findViewById(R.id.iv_bgitem);
+            this.background = itemView.findViewById(R.id.ll_itembg);
         }
     }
 }

@@ -27,9 +27,9 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
      */
     ArrayList<String> items;
 
-    public CreationsAdapter(Context context, CreationListener creationListener, ArrayList<String> arrayList) {
+    public CreationsAdapter(Context context, CreationListener creationListener, ArrayList<String> items) {
         this.listener = creationListener;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
@@ -38,28 +38,28 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CreationViewHolder creationViewHolder, int i) {
+    public void onBindViewHolder(@NonNull CreationViewHolder creationViewHolder, int position) {
         // The string is parsed as a Uri and loaded directly into the image view during binding.
-        creationViewHolder.image.setImageURI(Uri.parse(this.items.get(i)));
+        creationViewHolder.image.setImageURI(Uri.parse(this.items.get(position)));
         creationViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CreationsAdapter.this.listener.onOpen(i);
+                CreationsAdapter.this.listener.onOpen(position);
             }
         });
         creationViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CreationsAdapter.this.listener.onShare(i);
+                CreationsAdapter.this.listener.onShare(position);
             }
         });
         creationViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CreationsAdapter.this.listener.onDelete(i);
+                CreationsAdapter.this.listener.onDelete(position);
             }
         });
     }
 
     @NonNull
-    public CreationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CreationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CreationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.monster_album_recyclerview_items, viewGroup, false));
     }
 
@@ -67,11 +67,11 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
      * Each callback receives the position the row had when it was bound.
      */
     public interface CreationListener {
-        void onDelete(int i);
+        void onDelete(int position);
 
-        void onOpen(int i);
+        void onOpen(int position);
 
-        void onShare(int i);
+        void onShare(int position);
     }
 
     public class CreationViewHolder extends RecyclerView.ViewHolder {
@@ -82,9 +82,9 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
         public CreationViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.image = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            this.shareButton = (LinearLayout) itemView.findViewById(R.id.ll_share);
-            this.deleteButton = (LinearLayout) itemView.findViewById(R.id.ll_delete);
+            this.image = itemView.findViewById(R.id.iv_creationimage);
+            this.shareButton = itemView.findViewById(R.id.ll_share);
+            this.deleteButton = itemView.findViewById(R.id.ll_delete);
 
         }
     }

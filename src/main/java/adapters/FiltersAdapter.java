@@ -30,9 +30,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
     ArrayList<ResourceItem> items;
     String selectedColor = "#8D9BFE";
 
-    public FiltersAdapter(Context context, FilterListener filterListener, ArrayList<ResourceItem> arrayList, int backPaneSheetwidth) {
+    public FiltersAdapter(Context context, FilterListener filterListener, ArrayList<ResourceItem> items, int selectedPosition) {
         this.listener = filterListener;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
@@ -41,36 +41,32 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final FilterViewHolder filterViewHolder, int i) {
-        filterViewHolder.image.setImageResource(this.items.get(i).getResId());
-        LinearLayout linearLayout;
+    public void onBindViewHolder(@NonNull final FilterViewHolder filterViewHolder, int position) {
+        filterViewHolder.image.setImageResource(this.items.get(position).getResId());
         // The static selectedFilter field is compared on every bind to decide the tint.
-        if (i == monsterApplyFilterActivity.selectedFilter) {
-            linearLayout = filterViewHolder.background;
-
-            linearLayout.setBackgroundColor(Color.parseColor(this.selectedColor));
+        if (position == monsterApplyFilterActivity.selectedFilter) {
+            filterViewHolder.background.setBackgroundColor(Color.parseColor(this.selectedColor));
         } else {
-            linearLayout = filterViewHolder.background;
-            linearLayout.setBackgroundColor(Color.parseColor(this.defaultColor));
+            filterViewHolder.background.setBackgroundColor(Color.parseColor(this.defaultColor));
         }
         filterViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 // The listener receives the drawable id first, then the position captured at bind.
-                FiltersAdapter.this.listener.onFilterSelected(FiltersAdapter.this.items.get(i).getResId(), i);
+                FiltersAdapter.this.listener.onFilterSelected(FiltersAdapter.this.items.get(position).getResId(), position);
                 filterViewHolder.background.setBackgroundColor(Color.parseColor(FiltersAdapter.this.selectedColor));
             }
         });
     }
 
     @NonNull
-    public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Reuses the background item layout, so the holder looks up that layout's view ids.
         return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.monster_background_items, viewGroup, false));
     }
 
     public interface FilterListener {
-        void onFilterSelected(int i, int i2);
+        void onFilterSelected(int resId, int position);
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder {
@@ -79,8 +75,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterVi
 
         public FilterViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_bgitem);
-            this.background = (LinearLayout) itemView.findViewById(R.id.ll_itembg);
+            this.image = itemView.findViewById(R.id.iv_bgitem);
+            this.background = itemView.findViewById(R.id.ll_itembg);
         }
     }
 }

@@ -24,9 +24,9 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.FontViewHold
     private String selectedFont;
     View itemView;
 
-    public FontsAdapter(Context context, String[] strArr, FontListener fontListener) {
+    public FontsAdapter(Context context, String[] fonts, FontListener fontListener) {
         this.context = context;
-        this.fonts = strArr;
+        this.fonts = fonts;
         this.inflater = LayoutInflater.from(context);
         this.listener = fontListener;
     }
@@ -37,33 +37,32 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.FontViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FontViewHolder fontViewHolder, int i) {
+    public void onBindViewHolder(@NonNull FontViewHolder fontViewHolder, int position) {
         // A new Typeface is created from assets on every bind, and a missing asset path makes
         // createFromAsset throw.
-        fontViewHolder.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fonts[i]));
-        String str = this.selectedFont;
+        fontViewHolder.label.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fonts[position]));
         // Exact path equality decides the highlight; a null selection highlights nothing.
-        if (str == null || !str.equals(this.fonts[i])) {
+        if (this.selectedFont == null || !this.selectedFont.equals(this.fonts[position])) {
             fontViewHolder.indicator.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             fontViewHolder.indicator.setBackgroundColor(Color.parseColor("#8D9BFE"));
         }
     }
 
-    public void setSelectedFont(String str) {
-        this.selectedFont = str;
+    public void setSelectedFont(String selectedFont) {
+        this.selectedFont = selectedFont;
         // Rebinds every row because the previously highlighted position is not stored.
         notifyDataSetChanged();
     }
 
     @NonNull
-    public FontViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FontViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         this.itemView = this.inflater.inflate(R.layout.monster_text_font_items, viewGroup, false);
         return new FontViewHolder(this.itemView);
     }
 
     public interface FontListener {
-        void onFontSelected(int i);
+        void onFontSelected(int position);
     }
 
     class FontViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +71,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.FontViewHold
 
         public FontViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.tv_textfontitem);
+            this.label = itemView.findViewById(R.id.tv_textfontitem);
             this.indicator = itemView.findViewById(R.id.selectedfont);
             this.label.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

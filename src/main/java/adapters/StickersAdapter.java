@@ -23,9 +23,9 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
      */
     ArrayList<Integer> stickers;
 
-    public StickersAdapter(Context context, StickerListener stickerListener, ArrayList<Integer> arrayList) {
+    public StickersAdapter(Context context, StickerListener stickerListener, ArrayList<Integer> stickers) {
         this.listener = stickerListener;
-        this.stickers = arrayList;
+        this.stickers = stickers;
     }
 
     @Override
@@ -34,24 +34,24 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StickerViewHolder stickerViewHolder, int i) {
-        stickerViewHolder.image.setImageResource(this.stickers.get(i).intValue());
+    public void onBindViewHolder(@NonNull StickerViewHolder stickerViewHolder, int position) {
+        stickerViewHolder.image.setImageResource(this.stickers.get(position).intValue());
         stickerViewHolder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The id is looked up at tap time using the position captured when the row was
                 // bound.
-                StickersAdapter.this.listener.onStickerSelected(StickersAdapter.this.stickers.get(i).intValue());
+                StickersAdapter.this.listener.onStickerSelected(StickersAdapter.this.stickers.get(position).intValue());
             }
         });
     }
 
     @NonNull
-    public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new StickerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.monster_sticker_items, viewGroup, false));
     }
 
     public interface StickerListener {
-        void onStickerSelected(int i);
+        void onStickerSelected(int resId);
     }
 
     public class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
         public StickerViewHolder(@NonNull View itemView) {
             super(itemView);
             // Uses the same iv_bgitem id name as the background item layout.
-            this.image = (ImageView) itemView.findViewById(R.id.iv_bgitem);
+            this.image = itemView.findViewById(R.id.iv_bgitem);
         }
     }
 }

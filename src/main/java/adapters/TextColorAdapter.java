@@ -25,8 +25,8 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Colo
     private String selectedColor;
     View itemView;
 
-    public TextColorAdapter(Context context, String[] strArr, ColorListener colorListener) {
-        this.colors = strArr;
+    public TextColorAdapter(Context context, String[] colors, ColorListener colorListener) {
+        this.colors = colors;
         this.inflater = LayoutInflater.from(context);
         this.listener = colorListener;
     }
@@ -37,34 +37,33 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Colo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ColorViewHolder colorViewHolder, int i) {
+    public void onBindViewHolder(@NonNull ColorViewHolder colorViewHolder, int position) {
         // Each entry must be a format Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB",
         // or it throws IllegalArgumentException.
-        colorViewHolder.swatch.setBackgroundColor(Color.parseColor(this.colors[i]));
-        String str = this.selectedColor;
+        colorViewHolder.swatch.setBackgroundColor(Color.parseColor(this.colors[position]));
         // Exact string equality decides the match, so "#FFFFFF" and "#ffffff" count as different
         // colors.
-        if (str == null || !str.equals(this.colors[i])) {
+        if (this.selectedColor == null || !this.selectedColor.equals(this.colors[position])) {
             colorViewHolder.selectionIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             colorViewHolder.selectionIndicator.setBackgroundColor(Color.parseColor("#8D9BFE"));
         }
     }
 
-    public void setSelectedColor(String str) {
-        this.selectedColor = str;
+    public void setSelectedColor(String selectedColor) {
+        this.selectedColor = selectedColor;
         // Rebinds every row because the previously highlighted position is not stored.
         notifyDataSetChanged();
     }
 
     @NonNull
-    public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         this.itemView = this.inflater.inflate(R.layout.monster_text_color_items, viewGroup, false);
         return new ColorViewHolder(this.itemView);
     }
 
     public interface ColorListener {
-        void onColorSelected(int i);
+        void onColorSelected(int position);
     }
 
     class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -73,7 +72,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Colo
 
         public ColorViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.swatch = (ImageView) itemView.findViewById(R.id.iv_textcolortitem);
+            this.swatch = itemView.findViewById(R.id.iv_textcolortitem);
             this.selectionIndicator = itemView.findViewById(R.id.selectedcolor);
             this.swatch.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -9,7 +9,7 @@ import monster.cloud.wildanimalphotoeditor.monsterCloudView.EditorView;
 public class EditorViewRef {
     private EditorView view;
 
-    public EditorViewRef(EditorContainer container, EditorView editorView, boolean flag, String str) {
+    public EditorViewRef(EditorContainer container, EditorView editorView, boolean flag, String text) {
         this.view = editorView;
     }
 

@@ -6,8 +6,8 @@ package models;
 public class ResourceItem {
     int resId;
 
-    public ResourceItem(int i) {
-        this.resId = i;
+    public ResourceItem(int resId) {
+        this.resId = resId;
     }
 
     public int getResId() {

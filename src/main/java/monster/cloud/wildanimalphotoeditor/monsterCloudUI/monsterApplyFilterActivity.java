@@ -164,18 +164,18 @@ public class monsterApplyFilterActivity extends AppCompatActivity implements Fil
     }
 
     @Override
-    public void onFontSelected(int i) {
-        fontsAdapter.setSelectedFont(fonts[i]);
+    public void onFontSelected(int position) {
+        fontsAdapter.setSelectedFont(fonts[position]);
         if (lastText != null) {
-            lastText.getView().setTypeface(Typeface.createFromAsset(getAssets(), fonts[i]));
+            lastText.getView().setTypeface(Typeface.createFromAsset(getAssets(), fonts[position]));
         }
     }
 
     @Override
-    public void onColorSelected(int i) {
-        colorAdapter.setSelectedColor(colors[i]);
+    public void onColorSelected(int position) {
+        colorAdapter.setSelectedColor(colors[position]);
         if (lastText != null) {
-            lastText.getView().setTextColor(Color.parseColor(colors[i]));
+            lastText.getView().setTextColor(Color.parseColor(colors[position]));
         }
     }
 

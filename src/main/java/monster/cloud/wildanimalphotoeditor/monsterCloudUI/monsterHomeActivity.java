@@ -101,30 +101,30 @@ public class monsterHomeActivity extends AppCompatActivity implements CreationsA
     }
 
     /**
-     * A content Uri that the viewer or share target may read, for the creation at position i.
+     * A content Uri that the viewer or share target may read, for the creation at that position.
      */
-    private Uri sharedUri(int i) {
+    private Uri sharedUri(int position) {
         return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
-                new File(Uri.parse(creations.get(i)).getPath()));
+                new File(Uri.parse(creations.get(position)).getPath()));
     }
 
     @Override
-    public void onOpen(int i) {
-        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(sharedUri(i), "image/*")
+    public void onOpen(int position) {
+        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(sharedUri(position), "image/*")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     @Override
-    public void onShare(int i) {
+    public void onShare(int position) {
         startActivity(new Intent(Intent.ACTION_SEND).setType("image/*")
-                .putExtra(Intent.EXTRA_STREAM, sharedUri(i))
+                .putExtra(Intent.EXTRA_STREAM, sharedUri(position))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     @Override
-    public void onDelete(int i) {
-        new File(Uri.parse(creations.get(i)).getPath()).delete();
-        creations.remove(i);
+    public void onDelete(int position) {
+        new File(Uri.parse(creations.get(position)).getPath()).delete();
+        creations.remove(position);
         adapter.notifyDataSetChanged();
     }
 }
